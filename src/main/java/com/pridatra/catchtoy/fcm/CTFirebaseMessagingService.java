@@ -1,0 +1,42 @@
+package com.pridatra.catchtoy.fcm;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.pridatra.catchtoy.f.ApiClient;
+import com.pridatra.catchtoy.helper.NotificationHelper;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Turns incoming push messages into notifications and forwards new push tokens.
+ */
+public class CTFirebaseMessagingService extends FirebaseMessagingService {
+
+    private static final String TAG = CTFirebaseMessagingService.class.getSimpleName();
+
+    private void logMessage(String str) {
+        // The token is sent with a null callback, so the upload's outcome is not observed here.
+        ApiClient.uploadPushToken(str, null);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        PushMessage pushMessage = new PushMessage();
+        // Title and body are always copied; the "data" entry is read only when the data map is
+        // non-empty, otherwise it stays unset.
+        pushMessage.title = remoteMessage.B().w();
+        pushMessage.body = remoteMessage.B().a();
+        if (remoteMessage.getData().size() > 0) {
+            String messageData = "Message data payload: " + remoteMessage.getData().toString();
+            pushMessage.data=remoteMessage.getData().get("data");
+        }
+        //推送
+        NotificationHelper.getInstance(getApplicationContext()).showPushNotification(pushMessage);
+    }
+
+    @Override
+    public void onNewToken(@NotNull String s) {
+        // Runs on every token change, so the newest token is always forwarded.
+        logMessage(s);
+    }
+}
