@@ -95,7 +95,7 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
     mLoginLayout.setLayoutParams(params);
   }
 
-  private void hideLoading() {
+  public void hideLoading() {
     loadingLayout.setVisibility(View.GONE);
   }
 
@@ -148,7 +148,7 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
     finish();
   }
 
-  private void showLoading() {
+  public void showLoading() {
     loadingLayout.setVisibility(View.VISIBLE);
   }
 
@@ -204,7 +204,7 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
               JSONObject sData = new JSONObject(response);
               String tokenStr = sData.optString("appToken");
               UserManager.getInstance().setToken(tokenStr);
-              UserManager.getInstance().syncUserInfo();
+              UserManager.getInstance().refreshUserInfo();
               onLoginSuccess();
             } catch (JSONException e) {
               e.printStackTrace();

@@ -48,7 +48,7 @@ public class LoginTestActivity extends BaseActivity implements View.OnClickListe
     super.onResume();
 
     if (UserManager.getInstance().isLogin()) {
-      startActivity(new Intent(this, MainActivity2.class));
+      startActivity(new Intent(this, TabMainActivity.class));
       finish();
     }
   }
@@ -109,7 +109,7 @@ public class LoginTestActivity extends BaseActivity implements View.OnClickListe
 
   private void dismissWaitingDialog() {
     if (waitingDialog != null && waitingDialog.isAdded()) {
-      getSupportFragmentManager().r().B(waitingDialog).r();
+      getSupportFragmentManager().beginTransaction().remove(waitingDialog).commitAllowingStateLoss();
     }
   }
 
@@ -140,7 +140,7 @@ public class LoginTestActivity extends BaseActivity implements View.OnClickListe
     Toast.makeText(AppContext.getInstance(), getResources().getString(R.string.login_success),
         Toast.LENGTH_SHORT).show();
     dismissWaitingDialog();
-    startActivity(new Intent(LoginTestActivity.this, MainActivity2.class));
+    startActivity(new Intent(LoginTestActivity.this, TabMainActivity.class));
     finish();
   }
 
@@ -154,7 +154,7 @@ public class LoginTestActivity extends BaseActivity implements View.OnClickListe
 
   private void showWaitingDialog() {
     if (!waitingDialog.isAdded()) {
-      getSupportFragmentManager().r().k(waitingDialog, "waiting").r();
+      getSupportFragmentManager().beginTransaction().add(waitingDialog, "waiting").commitAllowingStateLoss();
     }
   }
 

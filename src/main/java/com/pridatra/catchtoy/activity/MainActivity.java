@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
@@ -29,25 +29,25 @@ import com.google.gson.reflect.TypeToken;
 import com.pridatra.catchtoy.AppContext;
 import com.pridatra.catchtoy.R;
 import com.pridatra.catchtoy.base.BaseActivity;
-import com.pridatra.catchtoy.callback.ResponseCallback;
+import com.pridatra.catchtoy.callback.ApiCallback;
 import com.pridatra.catchtoy.bean.ActivityInfo;
 import com.pridatra.catchtoy.bean.QueueOkInfo;
 import com.pridatra.catchtoy.bean.RoomInfo;
 import com.pridatra.catchtoy.bean.ToyInfo;
 import com.pridatra.catchtoy.bean.UserInfo;
 import com.pridatra.catchtoy.bean.WsPack;
-import com.pridatra.catchtoy.user.UserInfoListener;
-import com.pridatra.catchtoy.user.UserManager;
-import com.pridatra.catchtoy.util.ClickUtils;
-import com.pridatra.catchtoy.util.Logger;
+import com.pridatra.catchtoy.manager.UserManager.UserInfoListener;
+import com.pridatra.catchtoy.manager.UserManager;
+import com.pridatra.catchtoy.util.UiUtils;
+import com.pridatra.catchtoy.util.AppLogger;
 import com.pridatra.catchtoy.util.NetworkUtils;
 import com.pridatra.catchtoy.fragment.ActivityDialogFragment;
 import com.pridatra.catchtoy.fragment.QueueDialogFragment;
-import com.pridatra.catchtoy.helper.CacheHelper;
-import com.pridatra.catchtoy.network.NetworkApi;
+import com.pridatra.catchtoy.helper.PreferenceHelper;
+import com.pridatra.catchtoy.api.ApiClient;
 import com.pridatra.catchtoy.network.websocket.WSManager;
-import com.pridatra.catchtoy.network.websocket.WsListener;
-import com.pridatra.catchtoy.update.UpdateChecker;
+import com.pridatra.catchtoy.network.websocket.WSManager.WsListener;
+import com.pridatra.catchtoy.update.AppUpdateHelper;
 import com.pridatra.catchtoy.update.UpdateDialogFragment;
 import com.pridatra.catchtoy.widget.BannerAdapter;
 import com.pridatra.catchtoy.widget.ToyAdapter;
@@ -66,25 +66,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     static final String TAG = MainActivity.class.getSimpleName();
     private long lastBackPressedTime;
 
-    @Bind(R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @Bind(R.id.collapse_toolbar)
+    @BindView(R.id.collapse_toolbar)
     CollapsingToolbarLayout mCollapseToolbar;
-    @Bind(R.id.appbar_layout)
+    @BindView(R.id.appbar_layout)
     AppBarLayout mBarLayout;
-    @Bind(R.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
-    @Bind(R.id.data_empty)
+    @BindView(R.id.data_empty)
     RelativeLayout mDataEmptyLayout;
-    @Bind(R.id.network_exception_layout)
+    @BindView(R.id.network_exception_layout)
     RelativeLayout mNetworkException;
-    @Bind(R.id.banner)
+    @BindView(R.id.banner)
     AutoScrollViewPager mBannerPager;
-    @Bind(R.id.toys_list)
+    @BindView(R.id.toys_list)
     RecyclerView mToysRecyclerView;
-    @Bind(R.id.random_start_layout)
+    @BindView(R.id.random_start_layout)
     LinearLayout mRandomStartLayout;
-    @Bind(R.id.random_start)
+    @BindView(R.id.random_start)
     ImageView mRandomStart;
 
     /**
@@ -154,10 +154,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void loadConfig() {
-        NetworkApi.getConfig(new ResponseCallback() {
+        ApiClient.requestActivities(new ApiCallback() {
             @Override
             public void onSuccess(int code, String message, String body) {
-                CacheHelper.getInstance().saveActivities(body);
+                PreferenceHelper.getInstance().saveActivitiesJson(body);
             }
 
             @Override
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * is logged in, and the listener is then not added either.
      */
     private void connectWebSocket() {
-        if (UserManager.getInstance().getUser() != null) {
+        if (UserManager.getInstance().getUserInfo() != null) {
             //register websocket
             WSManager.getInstance().addListener(this);
             WsPack pack = new WsPack();
@@ -183,16 +183,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             pack.setSignType("md5");
             pack.setSign("");
             WsPack.DataBean dataBean = new WsPack.DataBean();
-            dataBean.setUserId(UserManager.getInstance().getUser().id);
-            dataBean.setAvatar(UserManager.getInstance().getUser().avatar);
+            dataBean.setUserId(UserManager.getInstance().getUserInfo().id);
+            dataBean.setAvatar(UserManager.getInstance().getUserInfo().avatar);
             dataBean.setRoomCode("index");
-            dataBean.setNickname(UserManager.getInstance().getUser().nickname);
+            dataBean.setNickname(UserManager.getInstance().getUserInfo().nickname);
             pack.setData(dataBean);
             pack.setCode(0);
             pack.setInfo("");
             WSManager.getInstance().sendMessage(new Gson().toJson(pack));
         }
-        Logger.log(TAG, Build.CPU_ABI);
+        AppLogger.logDebug(TAG, Build.CPU_ABI);
     }
 
     /**
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             }
 
             protected void fetchToys() {
-                NetworkApi.getToys(new ResponseCallback() {
+                ApiClient.getToys(new ApiCallback() {
                     @Override
                     public void onSuccess(int code, String message, String body) {
                         List<ToyInfo> tempList = new Gson().fromJson(body, new TypeToken<List<ToyInfo>>() {
@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     private void loadActivities() {
         activities = new ArrayList<>();
-        NetworkApi.getActivities(new ResponseCallback() {
+        ApiClient.requestActivities(new ApiCallback() {
             @Override
             public void onSuccess(int code, String message, String body) {
                 List<ActivityInfo> tempActivities = new Gson().fromJson(body, new TypeToken<List<ActivityInfo>>() {
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onFailure(int code, String message) {
-                String body = CacheHelper.getInstance().getActivities();
+                String body = PreferenceHelper.getInstance().getActivitiesJson();
                 if (!TextUtils.isEmpty(body)) {
                     List<ActivityInfo> tempActivities = new Gson().fromJson(body, new TypeToken<List<ActivityInfo>>() {
                     }.getType());
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     private boolean canShowActivityPopup() {
         //检测是否有升级
-        if (UpdateChecker.isUpdateAvailable()) {
+        if (AppUpdateHelper.hasUpdate()) {
             mRandomStartLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void loadPopupActivity() {
-        NetworkApi.getPopupActivity(new ResponseCallback() {
+        ApiClient.fetchPopupActivity(new ApiCallback() {
             @Override
             public void onSuccess(int code, String message, String body) {
                 final ActivityInfo info = new Gson().fromJson(body, ActivityInfo.class);
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // Double press to exit. A press after the ClickUtils interval has expired only shows a
         // toast and records the time. A second press within the interval finishes the activity and
         // ends the process with System.exit(0).
-        if (ClickUtils.isIntervalExpired(lastBackPressedTime)) {
+        if (UiUtils.isExitConfirmed(lastBackPressedTime)) {
             Toast.makeText(getApplicationContext(), R.string.exit_message, Toast.LENGTH_SHORT).show();
             lastBackPressedTime = System.currentTimeMillis();
         } else {
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onUserChanged(UserInfo user) {
+    public void onUserInfoUpdated(UserInfo user) {
         // A null user closes the main screen. Any other user change is ignored here.
         if (user == null) {
             finish();
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * which is passed to openRoom as the room code.
      */
     private void startRandomRoom() {
-        NetworkApi.getRandomRoom(new ResponseCallback() {
+        ApiClient.getRandomRoom(new ApiCallback() {
             @Override
             public void onSuccess(int code, String message, String body) {
                 int roomId = new JsonParser().parse(body).getAsJsonObject().get("roomId").getAsInt();
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFailure(int code, String message) {
                 // The toast tells a missing connection apart from a server-side error.
-                if (!NetworkUtils.isNetworkConnected()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     Toast.makeText(getApplicationContext(), R.string.network_exception, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), "获取数据错误,请稍后再试", Toast.LENGTH_SHORT).show();
@@ -472,21 +472,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             }
 
             protected void fetchRoomId() {
-                NetworkApi.getRoomId(roomCode, new ResponseCallback() {
+                ApiClient.getRoomId(roomCode, new ApiCallback() {
                     @Override
                     public void onSuccess(int code, String message, String body) {
-                        Logger.log(TAG, body);
+                        AppLogger.logDebug(TAG, body);
                         result = body;
                     }
 
                     @Override
                     public void onFailure(int code, String message) {
-                        if (!NetworkUtils.isNetworkConnected()) {
+                        if (!NetworkUtils.isNetworkAvailable()) {
                             Toast.makeText(getApplicationContext(), R.string.network_exception, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getApplicationContext(), "获取数据错误,请稍后再试", Toast.LENGTH_SHORT).show();
                         }
-                        Logger.log(TAG, code + ":" + message);
+                        AppLogger.logDebug(TAG, code + ":" + message);
                     }
                 });
             }
@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     intent.putExtras(bundle);
                     AppContext.getContext().startActivity(intent);
                 } else {
-                    Logger.log(TAG, "get Room info error");
+                    AppLogger.logDebug(TAG, "get Room info error");
                 }
             }
         }.execute();
@@ -517,8 +517,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * ignored.
      */
     @Override
-    public void onMessage(int type, String message) {
-        Logger.log(TAG, "type:" + type + "data:" + message);
+    public void onWsMessage(int type, String message) {
+        AppLogger.logDebug(TAG, "type:" + type + "data:" + message);
         switch (type) {
             case 0:
                 JsonObject object = new JsonParser().parse(message).getAsJsonObject();
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case -1:
-                Logger.log(TAG, "WebSocket exception");
+                AppLogger.logDebug(TAG, "WebSocket exception");
                 break;
         }
     }

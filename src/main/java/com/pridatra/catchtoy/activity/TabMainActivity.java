@@ -51,7 +51,7 @@ import com.pridatra.catchtoy.helper.PreferenceHelper;
 import com.pridatra.catchtoy.network.websocket.WSManager;
 import com.pridatra.catchtoy.update.AppUpdateHelper;
 import com.pridatra.catchtoy.update.UpdateDialogFragment;
-import com.pridatra.catchtoy.user.UserManager;
+import com.pridatra.catchtoy.manager.UserManager;
 import com.pridatra.catchtoy.util.AppLogger;
 import com.pridatra.catchtoy.util.EventTracker;
 import com.pridatra.catchtoy.util.UiUtils;
@@ -61,7 +61,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -135,9 +135,9 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
                         Fragment updateDialog = new UpdateDialogFragment();
                         if (!updateDialog.isAdded()) {
                             getSupportFragmentManager().
-                                    r().
+                                    beginTransaction().
                                     add(updateDialog, "update")
-                                    .r();
+                                    .commitAllowingStateLoss();
                         }
                     }
                 }
@@ -172,7 +172,7 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
             entity.setCode(0);
             entity.setInfo("");
 
-            WSManager.getInstance().send(new Gson().toJson(entity));
+            WSManager.getInstance().sendMessage(new Gson().toJson(entity));
         } else {
             UserManager.getInstance().requireLogin();
         }
@@ -208,12 +208,12 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
                 // The reply can arrive after this activity has finished, so the lifecycle is
                 // checked before committing.
                 if (!isDestroyed() && !isFinishing() && !dialogFragment.isAdded()) {
-                    getSupportFragmentManager().r().add(dialogFragment, "pop").r();
+                    getSupportFragmentManager().beginTransaction().add(dialogFragment, "pop").commitAllowingStateLoss();
                 }
             }
 
             @Override
-            public void onError(int code, String error) {
+            public void onFailure(int code, String error) {
 
             }
         });
@@ -225,7 +225,7 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
      * loaded through Glide.
      */
     private void updateTabIcon(TabLayout.Tab tab, boolean isSelected) {
-        View view = tab.d();
+        View view = tab.getCustomView();
         ImageView imgView = view.findViewById(R.id.tab_main_img);
         TextView textView = view.findViewById(R.id.tab_main_text);
 
@@ -237,7 +237,7 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
             textView.setTextColor(Color.parseColor(isSelected ? colorList.getTab_select() : colorList.getTab_unselect()));
             // Cases must follow the order mainTabs is filled in initTabs. Any other value changes
             // only the text colour.
-            switch (tab.f()) {
+            switch (tab.getPosition()) {
                 case 0:
                     Fragment fragment = mainTabs.get(0).getTabFragment();
                     if (fragment != null && fragment.isAdded() && fragment instanceof MainFragment) {
@@ -302,9 +302,9 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
             // Assumes the adapter yields one tab for each entry of mainTabs; a missing tab would
             // fail on the next line.
             TabLayout.Tab tab = mTabLayoutHome.getTabAt(i);
-            tab.n(R.layout.panda_home_tab_item);
-            TextView textView = tab.d().findViewById(R.id.tab_main_text);
-            ImageView iv = tab.d().findViewById(R.id.tab_main_img);
+            tab.setCustomView(R.layout.panda_home_tab_item);
+            TextView textView = tab.getCustomView().findViewById(R.id.tab_main_text);
+            ImageView iv = tab.getCustomView().findViewById(R.id.tab_main_img);
             textView.setText(mainTabs.get(i).getTabTextId());
             if (theme == null) {
                 iv.setImageResource(mainTabs.get(i).getTabMsgId());
@@ -328,27 +328,27 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
         // Theme images and colours are applied on every selection change.
         mTabLayoutHome.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                Fragment fragment = mainTabs.get(tab.f()).getTabFragment();
+            public void onTabReselected(TabLayout.Tab tab) {
+                Fragment fragment = mainTabs.get(tab.getPosition()).getTabFragment();
                 if (fragment != null && fragment.isAdded() && fragment instanceof MainFragment) {
                     updateTabIcon(tab, true);
                     // Clears the saved-state mark first so the child-manager call after it is not
                     // refused once state has been saved.
                     forceNoteStateNotSaved(fragment.getChildFragmentManager());
-                    fragment.getChildFragmentManager().m1();
-                    setTabSelectedIcon(tab.f());
+                    fragment.getChildFragmentManager().popBackStackImmediate();
+                    setTabSelectedIcon(tab.getPosition());
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 updateTabIcon(tab, true);
                 // Switches page without the scroll animation.
-                mViewPagerHome.setCurrentItem(tab.f(), false);
+                mViewPagerHome.setCurrentItem(tab.getPosition(), false);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabIcon(tab, false);
             }
         });
@@ -362,7 +362,7 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
         QueueDialogFragment dialogFragment = QueueDialogFragment.newInstance(queueOkInfo);
         dialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         if (!dialogFragment.isAdded()) {
-            getSupportFragmentManager().r().add(dialogFragment, "queue").r();
+            getSupportFragmentManager().beginTransaction().add(dialogFragment, "queue").commitAllowingStateLoss();
         }
     }
 
@@ -371,7 +371,7 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
         // depend on it.
         theme = PreferenceHelper.getInstance().getThemeInfo();
 
-        UserManager.getInstance().addUserInfoListener(this);
+        UserManager.getInstance().addListener(this);
 
         initTabs();
 
@@ -408,14 +408,14 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
                 if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && !dialogFragment
                     .isAdded()) {
 
-                    activity.getSupportFragmentManager().r().add(dialogFragment, "new_pop")
-                        .r();
+                    activity.getSupportFragmentManager().beginTransaction().add(dialogFragment, "new_pop")
+                        .commitAllowingStateLoss();
 
                 }
             }
 
             @Override
-            public void onError(int code, String error) {
+            public void onFailure(int code, String error) {
 
             }
         });
@@ -436,10 +436,10 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
                 // failing.
                 if (config.getTime().size() > 0 && config.isGlobalPopup()) {
 
-                    timerDisposable = z.J2(2, 1, TimeUnit.SECONDS)
-                        .l5(Schedulers.c())
-                        .D3(AndroidSchedulers.mainThread())
-                        .g5(new Consumer<Long>() {
+                    timerDisposable = Observable.interval(2, 1, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long second) throws Exception {
                                 if (timerDisposable != null && !timerDisposable.isDisposed()) {
@@ -459,7 +459,7 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
             }
 
             @Override
-            public void onError(int code, String error) {
+            public void onFailure(int code, String error) {
 
             }
         });
@@ -470,7 +470,7 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
      * the index.
      */
     public void setTabBackIcon(int index) {
-        View tabView = mTabLayoutHome.getTabAt(index).d();
+        View tabView = mTabLayoutHome.getTabAt(index).getCustomView();
         ImageView imgView = tabView.findViewById(R.id.tab_main_img);
         if (theme == null) {
             imgView.setImageResource(mainTabs.get(index).getTabBackMsgId());
@@ -483,7 +483,7 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
      * With a theme, the home selected image is loaded whatever the index.
      */
     public void setTabSelectedIcon(int index) {
-        View tabView = mTabLayoutHome.getTabAt(index).d();
+        View tabView = mTabLayoutHome.getTabAt(index).getCustomView();
         ImageView imgView = tabView.findViewById(R.id.tab_main_img);
         if (theme == null) {
             imgView.setImageResource(mainTabs.get(index).getTabMsgId());
@@ -550,11 +550,11 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
         if (fragment != null && fragment.isAdded() && fragment instanceof MainFragment) {
             Fragment machine = fragment.getChildFragmentManager().findFragmentById(R.id.container_fragment);
             if (machine != null && machine.isAdded() && machine instanceof MachinesFragment) {
-                mTabLayoutHome.getTabAt(mViewPagerHome.getCurrentItem()).d()
+                mTabLayoutHome.getTabAt(mViewPagerHome.getCurrentItem()).getCustomView()
                     .findViewById(R.id.tab_main_text).setSelected(true);
-                mTabLayoutHome.getTabAt(mViewPagerHome.getCurrentItem()).d()
+                mTabLayoutHome.getTabAt(mViewPagerHome.getCurrentItem()).getCustomView()
                     .findViewById(R.id.tab_main_img).setSelected(true);
-                fragment.getChildFragmentManager().m1();
+                fragment.getChildFragmentManager().popBackStackImmediate();
                 setTabSelectedIcon(0);
             } else {
                 handleExit();
@@ -579,7 +579,7 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UserManager.getInstance().removeUserInfoListener(this);
+        UserManager.getInstance().removeListener(this);
         disposeTimer();
     }
 

@@ -2,7 +2,7 @@ package com.pridatra.catchtoy.fcm;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.pridatra.catchtoy.f.ApiClient;
+import com.pridatra.catchtoy.api.ApiClient;
 import com.pridatra.catchtoy.helper.NotificationHelper;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,8 +24,8 @@ public class CTFirebaseMessagingService extends FirebaseMessagingService {
         PushMessage pushMessage = new PushMessage();
         // Title and body are always copied; the "data" entry is read only when the data map is
         // non-empty, otherwise it stays unset.
-        pushMessage.title = remoteMessage.B().w();
-        pushMessage.body = remoteMessage.B().a();
+        pushMessage.title = remoteMessage.getNotification().getTitle();
+        pushMessage.body = remoteMessage.getNotification().getBody();
         if (remoteMessage.getData().size() > 0) {
             String messageData = "Message data payload: " + remoteMessage.getData().toString();
             pushMessage.data=remoteMessage.getData().get("data");

@@ -25,13 +25,13 @@ import com.pridatra.catchtoy.bean.NotificationData;
 import com.pridatra.catchtoy.bean.RoomListInfo;
 import com.pridatra.catchtoy.bean.ToyInfo;
 import com.pridatra.catchtoy.bean.WsPack;
-import com.pridatra.catchtoy.c.BaseFragment;
-import com.pridatra.catchtoy.d.ApiCallback;
-import com.pridatra.catchtoy.e.UserManager;
-import com.pridatra.catchtoy.f.ApiClient;
-import com.pridatra.catchtoy.h.AppLogger;
-import com.pridatra.catchtoy.h.NetworkUtils;
-import com.pridatra.catchtoy.h.UiUtils;
+import com.pridatra.catchtoy.api.ApiClient;
+import com.pridatra.catchtoy.base.BaseFragment;
+import com.pridatra.catchtoy.callback.ApiCallback;
+import com.pridatra.catchtoy.manager.UserManager;
+import com.pridatra.catchtoy.util.AppLogger;
+import com.pridatra.catchtoy.util.NetworkUtils;
+import com.pridatra.catchtoy.util.UiUtils;
 import com.pridatra.catchtoy.helper.NotificationHelper;
 import com.pridatra.catchtoy.network.websocket.WSManager;
 import com.pridatra.catchtoy.widget.MachineListAdapter;
@@ -98,7 +98,7 @@ public class MachinesFragment extends BaseFragment implements View.OnClickListen
         mMachinesRecyclerView.setAdapter(adapter);
 
         RecyclerView.ItemAnimator animator = mMachinesRecyclerView.getItemAnimator();
-        animator.z(0L);
+        animator.setChangeDuration(0L);
 
         UiUtils.loadImage(mContext, toyInfo.image, mIcon);
         mToyName.setText(toyInfo.name);
@@ -109,6 +109,7 @@ public class MachinesFragment extends BaseFragment implements View.OnClickListen
 
         //跑马灯消息
         addNotificationViews();
+        WSManager.getInstance().addListener(this);
     }
 
     /**
@@ -117,7 +118,7 @@ public class MachinesFragment extends BaseFragment implements View.OnClickListen
     private void sendRoomRequest() {
         // The room join goes out only when a user is already loaded; otherwise only a user reload
         // is started and no join is sent on this call.
-        if (UserManager.getInstance().getUser() != null) {
+        if (UserManager.getInstance().getUserInfo() != null) {
             WsPack wsPack = new WsPack();
             wsPack.setAction("appClientRoom");
             wsPack.setFrom("androidClient");
@@ -126,17 +127,17 @@ public class MachinesFragment extends BaseFragment implements View.OnClickListen
             wsPack.setSignType("md5");
             wsPack.setSign("");
             WsPack.DataBean data = new WsPack.DataBean();
-            data.setUserId(UserManager.getInstance().getUser().id);
-            data.setAvatar(UserManager.getInstance().getUser().avatar);
+            data.setUserId(UserManager.getInstance().getUserInfo().id);
+            data.setAvatar(UserManager.getInstance().getUserInfo().avatar);
             // Room code is "goods:" plus the toy id, e.g. id 15 gives "goods:15".
             data.setRoomCode("goods:" + toyInfo.id);
-            data.setNickname(UserManager.getInstance().getUser().nickname);
+            data.setNickname(UserManager.getInstance().getUserInfo().nickname);
             wsPack.setData(data);
             wsPack.setCode(0);
             wsPack.setInfo("");
             WSManager.getInstance().sendMessage(new Gson().toJson(wsPack));
         } else {
-            UserManager.getInstance().loadUserInfo();
+            UserManager.getInstance().refreshUserInfo();
         }
     }
 
@@ -151,7 +152,7 @@ public class MachinesFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onFailure(int code, String msg) {
                 // Callbacks that arrive after the page is gone return before touching any view.
-                if (!isPageAlive() || isPageDestroyed()) return;
+                if (!isPageActive() || isPageDestroyed()) return;
                 // With no network the retry layout is shown, and tapping it reloads; with a
                 // network the server's message is toasted.
                 if (!NetworkUtils.isNetworkAvailable()) {
@@ -164,7 +165,7 @@ public class MachinesFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onSuccess(int code, String msg, String data) {
-                if (!isPageAlive() || isPageDestroyed()) return;
+                if (!isPageActive() || isPageDestroyed()) return;
                 roomList.clear();
                 // A parse failure, including a null room list, is logged and leaves roomList
                 // empty, so the empty state is shown.
@@ -172,7 +173,7 @@ public class MachinesFragment extends BaseFragment implements View.OnClickListen
                     RoomListInfo dataList = new Gson().fromJson(data, RoomListInfo.class);
                     roomList.addAll(dataList.getRoomList());
                 } catch (Exception e) {
-                    AppLogger.error(TAG, e.getMessage());
+                    AppLogger.logError(TAG, e.getMessage());
                 }
                 // roomList is never null here; only its size decides between empty state and list.
                 if (null == roomList || roomList.size() == 0) {
@@ -207,7 +208,7 @@ public class MachinesFragment extends BaseFragment implements View.OnClickListen
     private void restoreScrollPosition() {
         // -1 means nothing saved; both values must be set before a restore happens.
         if (savedOffset != -1 && savedPosition != -1) {
-            layoutManager.d3(savedPosition, savedOffset);
+            layoutManager.scrollToPositionWithOffset(savedPosition, savedOffset);
         }
     }
 
@@ -217,10 +218,10 @@ public class MachinesFragment extends BaseFragment implements View.OnClickListen
     private void saveScrollPosition() {
         // When the layout manager returns a view, its top and position are kept; with no view the
         // earlier saved values stay.
-        View topView = layoutManager.P(0);
+        View topView = layoutManager.getChildAt(0);
         if (topView != null) {
             savedOffset = topView.getTop();
-            savedPosition = layoutManager.s0(topView);
+            savedPosition = layoutManager.getPosition(topView);
         }
     }
 
@@ -248,10 +249,10 @@ public class MachinesFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onWsMessage(int status, String data) {
         // Status -1 is only logged, status 0 carries JSON text, and any other status is ignored.
-        AppLogger.debug(TAG, "type:" + status + "data:" + data);
+        AppLogger.logDebug(TAG, "type:" + status + "data:" + data);
         switch (status) {
             case -1:
-                AppLogger.debug(TAG, "WebSocket exception");
+                AppLogger.logDebug(TAG, "WebSocket exception");
                 break;
             case 0:
                 JsonParser parser = new JsonParser();
@@ -277,7 +278,7 @@ public class MachinesFragment extends BaseFragment implements View.OnClickListen
                 loadRoomList();
                 break;
             default:
-                getFragmentManager().j1();
+                getFragmentManager().popBackStack();
         }
     }
 
@@ -296,7 +297,7 @@ public class MachinesFragment extends BaseFragment implements View.OnClickListen
         });
         // Order: user reload, list load, then room join; the join is sent only if a user was
         // already loaded at this point.
-        UserManager.getInstance().loadUserInfo();
+        UserManager.getInstance().refreshUserInfo();
         loadRoomList();
         sendRoomRequest();
     }
@@ -308,7 +309,7 @@ public class MachinesFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void onRelease() {
-
+        WSManager.getInstance().removeListener(this);
     }
 
     @Override

@@ -225,7 +225,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
         loadStartupConfig();
         ApiClient.requestHomeConfig();
         ApiClient.requestByType(2);
-        UiUtils.initScreenSize(mActivity);
+        UiUtils.initScreenSize(activity);
         loadCategories();
         ApiClient.requestUserState();
         loadNotifications();
@@ -237,7 +237,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
     private void setupBanner() {
         mBannerPager.setInterval(3000);
         mBannerPager.setAutoScrollDurationFactor(6.5);
-        bannerAdapter = new BannerAdapter(mActivity);
+        bannerAdapter = new BannerAdapter(activity);
         mBannerPager.setAdapter(bannerAdapter);
         mBannerPager.startAutoScroll();
         loadActivities();
@@ -252,9 +252,9 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
     public void showMachines(ToyInfo toyInfo) {
         machinesFragment = null;
         machinesFragment = MachinesFragment.newInstance(toyInfo);
-        getChildFragmentManager().r().o(null).C(R.id.container_fragment, machinesFragment).q();
-        if (mActivity instanceof TabMainActivity) {
-            ((TabMainActivity) mActivity).setTabBackIcon(0);
+        getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.container_fragment, machinesFragment).commit();
+        if (activity instanceof TabMainActivity) {
+            ((TabMainActivity) activity).setTabBackIcon(0);
         }
     }
 
@@ -283,7 +283,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
         } else {
             mTabLayoutHome.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
-        pagerAdapter = new HomePagerAdapter(mActivity, getChildFragmentManager(), categories);
+        pagerAdapter = new HomePagerAdapter(activity, getChildFragmentManager(), categories);
         mViewPagerHome.setAdapter(pagerAdapter);
         mTabLayoutHome.setupWithViewPager(mViewPagerHome);
         for (int i = 0; i < mTabLayoutHome.getTabCount(); i++) {
@@ -299,7 +299,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                     iv_left.setVisibility(View.GONE);
                 } else {
                     iv_left.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.Glide.with(mActivity).load(roomCategoryEntity.getImg_left()).into(iv_left);
+                    com.bumptech.glide.Glide.with(activity).load(roomCategoryEntity.getImg_left()).into(iv_left);
                 }
                 // With no selection image, the bottom bar is a 2dp colour line with a 9dp top
                 // margin. With an image, it is 7dp tall with a 4dp margin. Both end 11dp down (2+9
@@ -316,7 +316,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
                     layoutParams.height = UiUtils.dp2px(7);
                     layoutParams.setMargins(0, UiUtils.dp2px(4), 0, 0);
                     imgSelectedBase.setLayoutParams(layoutParams);
-                    com.bumptech.glide.Glide.with(mActivity).load(roomCategoryEntity.getImg_select()).into(imgSelectedBase);
+                    com.bumptech.glide.Glide.with(activity).load(roomCategoryEntity.getImg_select()).into(imgSelectedBase);
                 }
                 tabAt.setCustomView(customView);
             }
@@ -330,12 +330,12 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
         title0.setTextColor(TextUtils.isEmpty(categories.get(0).getColor_select()) ? getResources().getColor(R.color.colorBlack) : Color.parseColor(categories.get(0).getColor_select()));
         ImageView imageView0 = tab0.findViewById(R.id.iv_bottom);
         imageView0.setVisibility(View.VISIBLE);
-        mTabLayoutHome.b(new TabLayout.OnTabSelectedListener() {
+        mTabLayoutHome.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 //未选择
                 View customView = tab.getCustomView();
-                HomeRoomCategoryEntity roomCategoryEntity = categories.get(tab.f());
+                HomeRoomCategoryEntity roomCategoryEntity = categories.get(tab.getPosition());
                 TextView title = customView.findViewById(R.id.tv_header);
                 title.setTextColor(TextUtils.isEmpty(roomCategoryEntity.getColor_unselect()) ? getResources().getColor(R.color.tab_unselect_color) : Color.parseColor(roomCategoryEntity.getColor_unselect()));
                 ImageView imageView = customView.findViewById(R.id.iv_bottom);
@@ -346,15 +346,15 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 //选中
                 View customView = tab.getCustomView();
-                HomeRoomCategoryEntity roomCategoryEntity = categories.get(tab.f());
+                HomeRoomCategoryEntity roomCategoryEntity = categories.get(tab.getPosition());
                 TextView title = customView.findViewById(R.id.tv_header);
                 title.setTextColor(TextUtils.isEmpty(roomCategoryEntity.getColor_select()) ? getResources().getColor(R.color.colorBlack) : Color.parseColor(roomCategoryEntity.getColor_select()));
                 ImageView imageView = customView.findViewById(R.id.iv_bottom);

@@ -24,10 +24,10 @@ import com.pridatra.catchtoy.activity.PandaChoosePackageActivity;
 import com.pridatra.catchtoy.bean.playershow.PlayerShowCommitEntity;
 import com.pridatra.catchtoy.bean.playershow.PlayerShowEntity;
 import com.pridatra.catchtoy.bean.playershow.PlayerShowListEntity;
-import com.pridatra.catchtoy.c.BaseFragment2;
-import com.pridatra.catchtoy.d.ApiCallback;
-import com.pridatra.catchtoy.f.ApiClient;
-import com.pridatra.catchtoy.h.UiUtils;
+import com.pridatra.catchtoy.base.BaseFragment2;
+import com.pridatra.catchtoy.callback.ApiCallback;
+import com.pridatra.catchtoy.api.ApiClient;
+import com.pridatra.catchtoy.util.UiUtils;
 import com.pridatra.catchtoy.widget.playershow.LoadDataScrollController;
 import com.pridatra.catchtoy.widget.playershow.PlayerShowAdapter;
 
@@ -77,7 +77,7 @@ PlayerShowAdapter.OnPlayerShowReplyListener,View.OnClickListener,TextWatcher{
         recyclePlayerView.setLayoutManager(layoutManager);
         scrollController = new LoadDataScrollController(this);
         mRefreshLayout.setOnRefreshListener(scrollController);
-        recyclePlayerView.r(scrollController);
+        recyclePlayerView.addOnScrollListener(scrollController);
         adapter = new PlayerShowAdapter(mContext,this);
         recyclePlayerView.setAdapter(adapter);
         loadPlayerShows(page);
@@ -100,11 +100,11 @@ PlayerShowAdapter.OnPlayerShowReplyListener,View.OnClickListener,TextWatcher{
 
 
     public void showCommentError(String error) {
-        showToastText(error);
+        showMessage(error);
     }
 
     public void onCommentSuccess() {
-        showToastRes(R.string.title_player_show_comment_suc);
+        showToast(R.string.title_player_show_comment_suc);
         UiUtils.hideSoftInput(mContext, recyclePlayerView);
         etSendComment.setText("");
         commentLayout.setVisibility(View.GONE);
@@ -112,12 +112,12 @@ PlayerShowAdapter.OnPlayerShowReplyListener,View.OnClickListener,TextWatcher{
 
     public void dismissWaiting() {
         // Once the fragment is inactive, no dialog transaction is attempted.
-        if (!isActive()) {
+        if (!isPageActive()) {
             return;
         }
 
         if (waitingDialog != null && waitingDialog.isAdded()) {
-            getChildFragmentManager().r().B(waitingDialog).r();
+            getChildFragmentManager().beginTransaction().remove(waitingDialog).commitAllowingStateLoss();
         }
     }
 
@@ -133,13 +133,13 @@ PlayerShowAdapter.OnPlayerShowReplyListener,View.OnClickListener,TextWatcher{
         }
         ApiClient.getPlayerShowList(new ApiCallback() {
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 // The response can arrive after the fragment has left, so it is dropped before any
                 // view is touched.
-                if(!isActive()){
+                if(!isPageActive()){
                     return;
                 }
-                if(isDestroyed()){
+                if(isPageDestroyed()){
                     return;
                 }
                 dismissWaiting();
@@ -148,10 +148,10 @@ PlayerShowAdapter.OnPlayerShowReplyListener,View.OnClickListener,TextWatcher{
 
             @Override
             public void onSuccess(int code, String errorMsg, String info) {
-                if(!isActive()){
+                if(!isPageActive()){
                     return;
                 }
-                if(isDestroyed()){
+                if(isPageDestroyed()){
                     return;
                 }
 
@@ -166,7 +166,7 @@ PlayerShowAdapter.OnPlayerShowReplyListener,View.OnClickListener,TextWatcher{
     public void onLoadError(String error) {
         scrollController.setLoading(false);
         mRefreshLayout.setRefreshing(false);
-        showToastText(error);
+        showMessage(error);
     }
 
     public void showPlayerShows(PlayerShowListEntity entity) {
@@ -206,8 +206,8 @@ PlayerShowAdapter.OnPlayerShowReplyListener,View.OnClickListener,TextWatcher{
         }
         // This guard keeps a second load from adding the same dialog twice.
         if (!waitingDialog.isAdded()) {
-            getChildFragmentManager().r().k(waitingDialog, "waiting")
-                    .r();
+            getChildFragmentManager().beginTransaction().add(waitingDialog, "waiting")
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -217,7 +217,7 @@ PlayerShowAdapter.OnPlayerShowReplyListener,View.OnClickListener,TextWatcher{
             public void onSuccess(int code, String msg, String data) {
                 // onCommentSuccess touches views, so a late success is ignored once the fragment
                 // is inactive.
-                if (!isActive()) {
+                if (!isPageActive()) {
                     return;
                 }
 
@@ -225,7 +225,7 @@ PlayerShowAdapter.OnPlayerShowReplyListener,View.OnClickListener,TextWatcher{
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 showCommentError(msg);
             }
         });
@@ -276,7 +276,7 @@ PlayerShowAdapter.OnPlayerShowReplyListener,View.OnClickListener,TextWatcher{
             loadPlayerShows(++page);
             scrollController.setLoading(true);
         } else {
-            showToastRes(R.string.no_more);
+            showToast(R.string.no_more);
         }
     }
 
@@ -307,7 +307,7 @@ PlayerShowAdapter.OnPlayerShowReplyListener,View.OnClickListener,TextWatcher{
                 commentLayout.getLocationOnScreen(commentWindow);
                 // The distance is the item's top minus the comment box's top plus 30dp. For
                 // example, an item at 1500px with the box at 1200px gives 300px plus 30dp.
-                recyclePlayerView.K1(0, itemWindow[1] - commentWindow[1] + UiUtils.dp2px(30f));
+                recyclePlayerView.smoothScrollBy(0, itemWindow[1] - commentWindow[1] + UiUtils.dp2px(30f));
             }
         }, 200);
 

@@ -17,8 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.r.k.m;
-import com.bumptech.glide.r.l.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.pridatra.catchtoy.AppContext;
 import com.pridatra.catchtoy.R;
 import com.pridatra.catchtoy.activity.BindInviteCodeActivity;
@@ -38,8 +38,7 @@ import com.pridatra.catchtoy.callback.ApiCallback;
 import com.pridatra.catchtoy.manager.UserManager;
 import com.pridatra.catchtoy.api.ApiClient;
 import com.pridatra.catchtoy.common.TextHelper;
-import com.pridatra.catchtoy.utils.ImageUtils;
-import com.pridatra.catchtoy.utils.UiUtils;
+import com.pridatra.catchtoy.util.UiUtils;
 import com.pridatra.catchtoy.helper.PreferenceHelper;
 import com.pridatra.catchtoy.update.AppUpdateHelper;
 import com.pridatra.catchtoy.widget.MenuAdapter;
@@ -96,12 +95,12 @@ public class ProfileFragment extends BaseFragment2 implements View.OnClickListen
     private void pickPhoto(){
         // The 233 passed here is the request code that onActivityResult checks, so change both
         // together.
-        me.iwf.photopicker.b.a()
-                .c(1)
-                .f(true)
-                .g(false)
-                .d(true)
-                .i(activity, 233);
+        me.iwf.photopicker.PhotoPicker.builder()
+                .setPhotoCount(1)
+                .setShowCamera(true)
+                .setShowGif(false)
+                .setPreviewEnabled(true)
+                .start(activity, 233);
     }
 
     /**
@@ -124,12 +123,12 @@ public class ProfileFragment extends BaseFragment2 implements View.OnClickListen
             }
         });
 
-        if (isViewReady()) {
+        if (isPageActive()) {
             // Two guards stop a second copy: isAdded covers the cached instance, and the tag
             // lookup covers a dialog already held by the manager.
-            if(!changeNickDialog.isAdded() && obtainFragmentManager().q0("changeNick") == null){
-                obtainFragmentManager().r().k(changeNickDialog, "changeNick").r();
-                obtainFragmentManager().l0();
+            if(!changeNickDialog.isAdded() && obtainFragmentManager().findFragmentByTag("changeNick") == null){
+                obtainFragmentManager().beginTransaction().add(changeNickDialog, "changeNick").commitAllowingStateLoss();
+                obtainFragmentManager().executePendingTransactions();
             }
         }
     }
@@ -143,12 +142,12 @@ public class ProfileFragment extends BaseFragment2 implements View.OnClickListen
         final ThemeInfo themeInfo = PreferenceHelper.getInstance().getThemeInfo();
         if(themeInfo != null){
             ivBorder.setVisibility(View.VISIBLE);
-            ImageUtils.loadImage(activity,themeInfo.getImg_list().getUser_head(),ivBorder);
+            UiUtils.loadImage(activity,themeInfo.getImg_list().getUser_head(),ivBorder);
 
             // The header background changes only once the image arrives. This method does not
             // reset it on a failed load.
-            com.bumptech.glide.d.F(this).q(themeInfo.getImg_list().getUser_center()).x(new m<Drawable>() {
-                @Override public void b(Drawable resource, f_2<? super Drawable> transition) {
+            com.bumptech.glide.Glide.with(this).load(themeInfo.getImg_list().getUser_center()).into(new SimpleTarget<Drawable>() {
+                @Override public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     headLayout.setBackground(resource);
                 }
             });
@@ -215,8 +214,8 @@ public class ProfileFragment extends BaseFragment2 implements View.OnClickListen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (isViewReady()) {
-                            if (!isViewDestroyed()) {
+                        if (isPageActive()) {
+                            if (!isPageDestroyed()) {
                                 mRefreshLayout.setRefreshing(false);
                             }
                         }
@@ -242,8 +241,8 @@ public class ProfileFragment extends BaseFragment2 implements View.OnClickListen
             public void onFailure(int code, String error) {
                 // The callback can arrive after the view is gone, so the UI is touched only while
                 // the view is ready and not destroyed.
-                if (isViewReady()) {
-                    if (!isViewDestroyed()) {
+                if (isPageActive()) {
+                    if (!isPageDestroyed()) {
                         if(activity != null && !activity.isDestroyed()){
                             activity.hideLoading();
                         }
@@ -254,8 +253,8 @@ public class ProfileFragment extends BaseFragment2 implements View.OnClickListen
             }
 
             @Override public void onSuccess(int total, String httpServerFile, String logDatetime) {
-                if (isViewReady()) {
-                    if (!isViewDestroyed()) {
+                if (isPageActive()) {
+                    if (!isPageDestroyed()) {
                         if(activity != null && !activity.isDestroyed()) {
                             // The loading indicator is hidden 500 ms after success.
                             new Handler().postDelayed(new Runnable() {
@@ -363,15 +362,15 @@ public class ProfileFragment extends BaseFragment2 implements View.OnClickListen
                     // Only the first selected photo is used.
                     String filePath = list.get(0);
                     if(filePath != null){
-                        if(me.iwf.photopicker.utils.b.h(filePath)){
-                            filePath = me.iwf.photopicker.utils.b.m(activity, Uri.parse(filePath));
+                        if(me.iwf.photopicker.utils.PhotoUtils.isContentUri(filePath)){
+                            filePath = me.iwf.photopicker.utils.PhotoUtils.getPathFromContentUri(activity, Uri.parse(filePath));
                         }
                     }
 
                     // The file returned by this call is what gets uploaded. If it throws
                     // IOException, the error is printed and nothing is sent.
-                    file = new g.a.a.b(AppContext.getInstance().getApplicationContext())
-                            .c(new File(filePath));
+                    file = new id.zelory.compressor.Compressor(AppContext.getInstance().getApplicationContext())
+                            .compressToFile(new File(filePath));
 
                     // The empty nick goes with the avatar upload.
                     updateProfile(file,"");
