@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +40,9 @@ public abstract class StandInTest {
         AppUpdateHelper.setStartupConfig(0, null);
         ApiClient.fetchGuestInfo();
         waitUntil(() -> AppContext.getInstance().guestInfo != null);
+        // screens of earlier tests still listen to UserManager: drop what the logout made them do
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowToast.reset();
     }
 
     @After

@@ -91,6 +91,7 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
   private void setLoginImageTopMargin(int l) {
     RelativeLayout.LayoutParams params =
         (RelativeLayout.LayoutParams) mLoginLayout.getLayoutParams();
+    if (params.topMargin == l) return; // an unchanged margin must not relayout again (endless layout loop)
     params.topMargin = l;
     mLoginLayout.setLayoutParams(params);
   }

@@ -482,9 +482,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onFailure(int code, String message) {
                         if (!NetworkUtils.isNetworkAvailable()) {
-                            Toast.makeText(getApplicationContext(), R.string.network_exception, Toast.LENGTH_SHORT).show();
+                            runOnUiThread(() -> Toast.makeText(getApplicationContext(), R.string.network_exception, Toast.LENGTH_SHORT).show());
                         } else {
-                            Toast.makeText(getApplicationContext(), "获取数据错误,请稍后再试", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "获取数据错误,请稍后再试", Toast.LENGTH_SHORT).show());
                         }
                         AppLogger.logDebug(TAG, code + ":" + message);
                     }
