@@ -13,6 +13,6 @@ public class BindInviteCodeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple);
-        ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.account_bind_invite_code);
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.bind_invite_code);
     }
 }

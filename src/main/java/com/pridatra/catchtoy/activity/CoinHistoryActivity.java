@@ -13,6 +13,6 @@ public class CoinHistoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple);
-        ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.account_coin_history);
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.coin_history);
     }
 }

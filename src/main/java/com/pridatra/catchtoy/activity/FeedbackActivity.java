@@ -28,6 +28,6 @@ public class FeedbackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
-        mToolbar.setTitle(R.string.account_feedback);
+        mToolbar.setTitle(R.string.feedback);
     }
 }

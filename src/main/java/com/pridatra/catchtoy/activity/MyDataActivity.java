@@ -13,6 +13,6 @@ public class MyDataActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple);
-        ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.account_my_data);
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.my_data);
     }
 }

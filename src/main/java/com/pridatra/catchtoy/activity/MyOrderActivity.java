@@ -17,7 +17,7 @@ public class MyOrderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_order);
-        ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.account_my_orders);
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.my_orders);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.order_container, OrderFragment.newInstance(0)).commit();

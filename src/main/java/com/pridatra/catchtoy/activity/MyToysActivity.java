@@ -13,6 +13,6 @@ public class MyToysActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple);
-        ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.account_my_toys);
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.my_toys);
     }
 }

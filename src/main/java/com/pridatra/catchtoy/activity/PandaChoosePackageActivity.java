@@ -13,6 +13,6 @@ public class PandaChoosePackageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple);
-        ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.account_choose_package);
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.choose_package);
     }
 }

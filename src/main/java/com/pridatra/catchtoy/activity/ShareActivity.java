@@ -39,6 +39,6 @@ public class ShareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         ButterKnife.bind(this);
-        mToolbar.setTitle(R.string.account_invite);
+        mToolbar.setTitle(R.string.invite);
     }
 }

@@ -72,7 +72,7 @@ public class NotificationHelper {
     public void showInAppNotification(Context context, NotificationData data, LinearLayout left, LinearLayout right) {
         final TextView textView = (nextOnLeft ? left : right).findViewById(R.id.notification_text);
         nextOnLeft = !nextOnLeft;
-        textView.setText(context.getString(R.string.in_app_notification_format, data.getNickname(), data.getContent()));
+        textView.setText(context.getString(R.string.nickname_content, data.getNickname(), data.getContent()));
         textView.setVisibility(View.VISIBLE);
         // A newer text in the same view restarts its time.
         handler.removeCallbacksAndMessages(textView);

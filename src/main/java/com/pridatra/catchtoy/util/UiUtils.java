@@ -79,7 +79,7 @@ public class UiUtils {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.vip_dialog_title)
                 .setMessage(R.string.vip_dialog_message)
-                .setPositiveButton(R.string.base_ok, null)
+                .setPositiveButton(R.string.ok, null)
                 .show();
     }
 

@@ -65,7 +65,7 @@ public class PlayerShowAdapter extends RecyclerView.Adapter<PlayerShowAdapter.Sh
         for (final PlayerShowCommitEntity comment : show.getComments()) {
             TextView tv = (TextView) LayoutInflater.from(context)
                     .inflate(R.layout.item_player_show_comment, holder.comments, false);
-            tv.setText(context.getString(R.string.account_comment_line, comment.getNickname(), comment.getContent()));
+            tv.setText(context.getString(R.string.nickname_content, comment.getNickname(), comment.getContent()));
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
