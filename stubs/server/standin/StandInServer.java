@@ -152,8 +152,8 @@ public class StandInServer {
                 rooms.add(obj("roomId", roomId++, "name", names[i] + " #" + (r + 1), "status", r % 2, "goodsId", i + 1));
             }
         }
-        activities.add(obj("id", 1, "title", "Double coins week", "image", base + "img/act1.png", "url", base + "page/act1.html"));
-        activities.add(obj("id", 2, "title", "New toys", "image", base + "img/act2.png", "url", base + "page/act2.html"));
+        activities.add(obj("id", 1, "title", "Double coins week", "image", base + "img/act1.png", "url", base + "wap/act1.html"));
+        activities.add(obj("id", 2, "title", "New toys", "image", base + "img/act2.png", "url", base + "wap/act2.html"));
         notices.add(obj("content", "Welcome to the claw machines"));
         notices.add(obj("content", "New toys every Monday"));
         String[] who = {"Ann", "Bob", "Cid", "Dee", "Eve"};
@@ -167,8 +167,8 @@ public class StandInServer {
             shows.add(s);
         }
         JsonArray m = new JsonArray();
-        m.add(obj("title", "Help", "url", base + "page/help.html"));
-        m.add(obj("title", "About", "url", base + "page/about.html"));
+        m.add(obj("title", "Help", "url", base + "wap/help.html"));
+        m.add(obj("title", "About", "url", base + "wap/about.html"));
         menus.put(2, m);
     }
 
@@ -241,7 +241,7 @@ public class StandInServer {
     private MockResponse route(String path, Map<String, String> p, Map<String, byte[]> files, User user) throws IOException {
         if (path.startsWith("img/")) return image(path);
         if (path.startsWith("avatar/")) return avatar(path);
-        if (path.startsWith("page/")) return new MockResponse().setHeader("Content-Type", "text/html").setBody("<html><body><h1>" + path.substring(5) + "</h1></body></html>");
+        if (path.startsWith("wap/")) return new MockResponse().setHeader("Content-Type", "text/html").setBody("<html><body><h1>" + path.substring(4) + "</h1></body></html>");
         if (user == null && TOKEN_PATHS.contains(path)) return error(401, "unknown token");
         switch (path) {
             case "user/guest": {

@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Joins the "index" room so queue notifications reach onMessage. Nothing is sent when no user
+     * Joins the "index" room so queue notifications reach onWsMessage. Nothing is sent when no user
      * is logged in, and the listener is then not added either.
      */
     private void connectWebSocket() {
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * On failure, the banner falls back to the body that loadConfig last cached. loadConfig runs
-     * after this in onCreate, so that cache comes from an earlier getConfig response. An empty
+     * after this in onCreate, so that cache comes from an earlier requestActivities response. An empty
      * list leaves the banner's current data untouched.
      */
     private void loadActivities() {
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onBackPressed() {
-        // Double press to exit. A press after the ClickUtils interval has expired only shows a
+        // Double press to exit. A press after the UiUtils interval has expired only shows a
         // toast and records the time. A second press within the interval finishes the activity and
         // ends the process with System.exit(0).
         if (UiUtils.isExitConfirmed(lastBackPressedTime)) {

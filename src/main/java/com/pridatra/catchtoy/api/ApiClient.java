@@ -92,13 +92,13 @@ public class ApiClient {
     }
 
     /**
-     * Code 401 from the server means the token is unknown or expired: the user is logged out.
+     * Code 401 from the server means the stored token is unknown or expired: the user is logged out.
      */
     public static void requestUserState() {
         get("user/state", new Relay(null) {
             @Override
             public void onFailure(int code, String msg) {
-                if (code == 401) {
+                if (code == 401 && UserManager.getInstance().isLogin()) {
                     UserManager.getInstance().logout();
                 }
             }

@@ -9,10 +9,6 @@ public class QueueOkInfo implements Serializable {
     private String action;
     private DataBean data;
 
-    public String getAction() {
-        return action;
-    }
-
     public DataBean getData() {
         return data;
     }

@@ -81,6 +81,7 @@ public class UserManager {
      */
     public void logout() {
         setToken("");
+        PreferenceHelper.getInstance().saveUserId(0);
         userInfo = null;
         notifyListeners(null);
     }

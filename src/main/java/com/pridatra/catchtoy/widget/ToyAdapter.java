@@ -52,7 +52,7 @@ public class ToyAdapter extends RecyclerView.Adapter<ToyAdapter.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onItemClick(holder.getAdapterPosition());
                 }
             }

@@ -116,7 +116,7 @@ public class ProfileTest extends StandInTest {
         Intent web = nextStarted();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("Help", web.getStringExtra("title"));
-        assertEquals(server.url() + "page/help.html", web.getStringExtra("url"));
+        assertEquals(server.url() + "wap/help.html", web.getStringExtra("url"));
     }
 
     @Test
@@ -237,7 +237,7 @@ public class ProfileTest extends StandInTest {
 
     @Test
     public void webActivityLoadsAndReloads() throws Exception {
-        String url = server.url() + "page/about.html";
+        String url = server.url() + "wap/about.html";
         WebActivity.start(Robolectric.buildActivity(Activity.class).create().get(), 3, "About", url);
         WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted()).setup().get();
         assertEquals("About", ((Toolbar) web.findViewById(R.id.toolbar)).getTitle().toString());

@@ -2,6 +2,7 @@ package com.pridatra.catchtoy.network.websocket;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.pridatra.catchtoy.api.ApiClient;
 import com.pridatra.catchtoy.manager.UserManager;
@@ -26,6 +27,7 @@ public class WSManager {
     private final OkHttpClient client = new OkHttpClient();
     private final List<WsListener> listeners = new CopyOnWriteArrayList<>();
     private WebSocket webSocket;
+    private String connectedToken;
 
     public static WSManager getInstance() {
         return INSTANCE;
@@ -57,12 +59,15 @@ public class WSManager {
         }
     }
 
+    // a socket opened with another token (before login, or for another user) is replaced
     private void connect() {
-        if (webSocket != null) {
+        String token = UserManager.getInstance().getToken();
+        if (webSocket != null && TextUtils.equals(token, connectedToken)) {
             return;
         }
-        String url = ApiClient.getBaseUrl().replaceFirst("^http", "ws") + "ws?token="
-            + UserManager.getInstance().getToken();
+        disconnect();
+        connectedToken = token;
+        String url = ApiClient.getBaseUrl().replaceFirst("^http", "ws") + "ws?token=" + token;
         webSocket = client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
             @Override
             public void onMessage(WebSocket ws, String text) {
