@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.gson.JsonParser;
 import com.pridatra.catchtoy.api.ApiClient;
 import com.pridatra.catchtoy.callback.ApiCallback;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -101,6 +104,13 @@ public abstract class StandInTest {
         thread.start();
         thread.join();
         waitUntil(() -> UserManager.getInstance().getUserInfo() != null);
+    }
+
+    /** Fires the refresh listener as a pull does (SwipeRefreshLayout has no public trigger). */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** The next activity the app started, from any context. */

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -250,7 +249,7 @@ public class HomeTest extends StandInTest {
             return false;
         });
         server.clearRooms(1);
-        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener", v(m, R.id.swipe_refresh_layout))).onRefresh();
+        pull(v(m, R.id.swipe_refresh_layout));
         waitUntil(() -> v(m, R.id.data_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
     }

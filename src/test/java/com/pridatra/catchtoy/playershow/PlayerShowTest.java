@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,12 +65,6 @@ public class PlayerShowTest extends StandInTest {
         rv.scrollToPosition(pos);
         shadowOf(getMainLooper()).idle();
         return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static void pull(SwipeRefreshLayout s) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
     }
 
     /** Scrolls to the last row and drags, so the list settles (idle) at its end. */

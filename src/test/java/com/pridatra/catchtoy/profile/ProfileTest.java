@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -86,12 +85,6 @@ public class ProfileTest extends StandInTest {
         Thread t = new Thread(r);
         t.start();
         t.join();
-    }
-
-    static void pull(SwipeRefreshLayout s) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
     }
 
     private static void assertStarted(Class<?> cls) {
