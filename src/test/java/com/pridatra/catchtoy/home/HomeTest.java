@@ -192,6 +192,10 @@ public class HomeTest extends StandInTest {
         cats().getTabAt(1).select();
         assertEquals(Color.parseColor("#3F51B5"), head1.getCurrentTextColor());
         assertEquals(Color.parseColor("#666666"), head0.getCurrentTextColor());
+        // Glide decodes the banner and toy pictures into the views
+        waitUntil(() -> ((ImageView) banner.getChildAt(0)).getDrawable() != null);
+        RecyclerView toys = v(((HomePagerAdapter) ((ViewPager) v(main(), R.id.viewpager_home_page)).getAdapter()).getFragment(0), R.id.toys_list);
+        waitUntil(() -> toys.getChildCount() > 0 && ((ImageView) toys.getChildAt(0).findViewById(R.id.toy_image)).getDrawable() != null);
     }
 
     private static void categories(String json) {
