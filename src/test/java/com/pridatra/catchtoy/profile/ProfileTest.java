@@ -163,7 +163,7 @@ public class ProfileTest extends StandInTest {
         waitUntil(() -> "Zed".equals(text(R.id.nick_name)));
         assertEquals(act.getString(R.string.change_suc), ShadowToast.getTextOfLatestToast());
         nick("");
-        waitUntil(() -> (act.getString(R.string.change_fail) + "nickname empty").equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "Change failed: nickname empty".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Zed", text(R.id.nick_name));
     }
 
