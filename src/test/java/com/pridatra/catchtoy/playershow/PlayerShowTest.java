@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,17 +68,23 @@ public class PlayerShowTest extends StandInTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** Scrolls to the last row and drags, so the list settles (idle) at its end. */
-    private Fragment scrollEnd() {
-        item(count() - 1);
+    /** Drags the list from one height to another and lets it settle; answers the waiting dialog, if a load showed it. */
+    private Fragment drag(int fromY, int toY) {
         long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 20, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1900, MotionEvent.ACTION_MOVE, 50, 20, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 50, 20, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1900, MotionEvent.ACTION_MOVE, 50, toY, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 50, toY, 0));
         FragmentManager fm = frag.getChildFragmentManager();
         fm.executePendingTransactions();
         return fm.findFragmentByTag("waiting");
+    }
+
+    /** Scrolls to the last row, back a little, and drags up, so the list settles (idle) at its end. */
+    private Fragment scrollEnd() {
+        item(count() - 1);
+        rv.scrollBy(0, -50);
+        return drag(200, 20);
     }
 
     @Test
@@ -85,6 +92,12 @@ public class PlayerShowTest extends StandInTest {
         open();
         SwipeRefreshLayout srl = v(R.id.swipe_refresh_widget);
         assertFalse(srl.isRefreshing());
+        // a pull on the first page, its last row on screen: the downward drag asks for no page 2
+        assertNull(drag(20, 200));
+        pull(srl);
+        waitUntil(() -> count() == 2 && !srl.isRefreshing());
+        settle(300);
+        assertEquals(2, count());
         for (int n : new int[]{4, 5}) {
             assertTrue(scrollEnd().isAdded());
             waitUntil(() -> count() == n && frag.getChildFragmentManager().findFragmentByTag("waiting") == null);
@@ -112,10 +125,14 @@ public class PlayerShowTest extends StandInTest {
         View box = v(R.id.rl_comment_layout);
         EditText et = v(R.id.et_player_show_comment);
         View send = v(R.id.tv_player_show_btn);
-        item(0).findViewById(R.id.show_comment_btn).performClick();
+        item(1).findViewById(R.id.show_comment_btn).performClick();
         assertEquals(View.VISIBLE, box.getVisibility());
         assertEquals("", et.getHint().toString());
         assertFalse(send.isEnabled());
+        // the tap scrolls the row above the box, and loads no next page
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(300);
+        assertEquals(2, count());
 
         ((ViewGroup) item(0).findViewById(R.id.show_comments)).getChildAt(0).performClick();
         assertEquals(act.getString(R.string.comment_playershow_reply, "Bob"), et.getHint().toString());

@@ -5,12 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Turns a pull-to-refresh into onRefresh, and a list that settles on its last item into
- * onLoadMore, unless a load is already running (see setLoading).
+ * Turns a pull-to-refresh into onRefresh, and a list that settles on its last item after a scroll
+ * towards its end into onLoadMore, unless a load is already running (see setLoading).
  */
 public class LoadDataScrollController extends RecyclerView.OnScrollListener implements SwipeRefreshLayout.OnRefreshListener {
     private final OnRefreshLoadListener listener;
     private boolean loading;
+    private boolean scrolledTowardsEnd;
 
     public LoadDataScrollController(OnRefreshLoadListener listener) {
         this.listener = listener;
@@ -26,9 +27,21 @@ public class LoadDataScrollController extends RecyclerView.OnScrollListener impl
     }
 
     @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (dy != 0) {
+            scrolledTowardsEnd = dy > 0;
+        }
+    }
+
+    @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        if (newState != RecyclerView.SCROLL_STATE_IDLE || loading) {
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+            return;
+        }
+        boolean towardsEnd = scrolledTowardsEnd;
+        scrolledTowardsEnd = false;
+        if (!towardsEnd || loading) {
             return;
         }
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
