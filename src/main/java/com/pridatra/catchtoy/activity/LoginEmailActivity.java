@@ -209,6 +209,7 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
               onLoginSuccess();
             } catch (JSONException e) {
               e.printStackTrace();
+              showLoginError("");
             }
           }
         });

@@ -22,10 +22,13 @@ public class CTFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         PushMessage pushMessage = new PushMessage();
-        // Title and body are always copied; the "data" entry is read only when the data map is
-        // non-empty, otherwise it stays unset.
-        pushMessage.title = remoteMessage.getNotification().getTitle();
-        pushMessage.body = remoteMessage.getNotification().getBody();
+        // Title and body are copied when the message has a notification part (a data-only message
+        // has none); the "data" entry is read only when the data map is non-empty, otherwise it
+        // stays unset.
+        if (remoteMessage.getNotification() != null) {
+            pushMessage.title = remoteMessage.getNotification().getTitle();
+            pushMessage.body = remoteMessage.getNotification().getBody();
+        }
         if (remoteMessage.getData().size() > 0) {
             String messageData = "Message data payload: " + remoteMessage.getData().toString();
             pushMessage.data=remoteMessage.getData().get("data");

@@ -272,12 +272,16 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
     }
 
     /**
-     * categories must not be empty, because tab 0 and categories.get(0) are read without a check.
-     * Fewer than 5 categories gives fixed tabs. For example, 4 are fixed and 5 scroll.
+     * An empty list shows the empty layout and builds no tabs, since tab 0 and categories.get(0)
+     * are read below. Fewer than 5 categories gives fixed tabs. For example, 4 are fixed and 5
+     * scroll.
      */
     public void setupCategoryTabs(List<HomeRoomCategoryEntity> categories) {
-        mDataEmptyLayout.setVisibility(View.GONE);
+        mDataEmptyLayout.setVisibility(categories.isEmpty() ? View.VISIBLE : View.GONE);
         mNetworkException.setVisibility(View.GONE);
+        if (categories.isEmpty()) {
+            return;
+        }
         if (categories.size() < 5) {
             mTabLayoutHome.setTabMode(TabLayout.MODE_FIXED);
         } else {

@@ -67,6 +67,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         orderItems.add(new MyOrderItem());
         orderItems.add(new MyOrderItem());
         adapter.setData(orderItems);
+        mRefreshLayout.setRefreshing(false);
     }
 
 

@@ -156,6 +156,7 @@ PlayerShowAdapter.OnPlayerShowReplyListener,View.OnClickListener,TextWatcher{
                 }
 
                 dismissWaiting();
+                page = p;
                 Gson gson = new Gson();
                 PlayerShowListEntity playerShowListEntity = gson.fromJson(info,PlayerShowListEntity.class);
                 showPlayerShows(playerShowListEntity);
@@ -271,9 +272,9 @@ PlayerShowAdapter.OnPlayerShowReplyListener,View.OnClickListener,TextWatcher{
     @Override
     public void onLoadMore() {
         if (hasMore) {
-            // The pre-increment makes page equal the requested page, which the response's
-            // page-count check relies on.
-            loadPlayerShows(++page);
+            // page advances to the requested page only when that page arrives, so a failed
+            // request is asked again on the next load-more.
+            loadPlayerShows(page + 1);
             scrollController.setLoading(true);
         } else {
             showToast(R.string.no_more);

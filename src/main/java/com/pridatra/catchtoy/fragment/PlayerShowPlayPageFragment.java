@@ -51,6 +51,10 @@ PlayPageAdapter.OnPlayPageReplyListener {
     RelativeLayout emptyLayout;
     private LinearLayoutManager layoutManager;
     private boolean hasMore;
+    /**
+     * True while a page request is in flight, so onLoadMore asks for no second page meanwhile.
+     */
+    private boolean loading;
     private String goodsId;
     protected BaseActivity activity;
     /**
@@ -97,8 +101,13 @@ PlayPageAdapter.OnPlayPageReplyListener {
 
     @Override
     public void onLoadMore() {
+        if (loading) {
+            return;
+        }
         if (hasMore) {
-            loadPlayerShows(++page);
+            // page advances to the requested page only when that page arrives, so a failed
+            // request is asked again on the next load-more.
+            loadPlayerShows(page + 1);
 
         } else {
             String text = getResources().getString(R.string.no_more);
@@ -148,10 +157,12 @@ PlayPageAdapter.OnPlayPageReplyListener {
         }
     }
 
-    public void loadPlayerShows(int p) {
+    public void loadPlayerShows(final int p) {
+        loading = true;
         ApiClient.getGoodsPlayerShowList(new ApiCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
+                loading = false;
                 // Responses are dropped once the host is null, destroyed or finishing.
                 if(isActivityGone()){
                     return;
@@ -161,9 +172,11 @@ PlayPageAdapter.OnPlayPageReplyListener {
 
             @Override
             public void onSuccess(int code, String errorMsg, String info) {
+                loading = false;
                 if (isActivityGone()) {
                     return;
                 }
+                page = p;
                 Gson gson = new Gson();
                 PlayerShowListEntity playerShowListEntity = gson.fromJson(info, PlayerShowListEntity.class);
                 showPlayerShows(playerShowListEntity);

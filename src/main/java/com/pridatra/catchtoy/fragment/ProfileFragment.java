@@ -368,7 +368,7 @@ public class ProfileFragment extends BaseFragment2 implements View.OnClickListen
                     }
 
                     // The file returned by this call is what gets uploaded. If it throws
-                    // IOException, the error is printed and nothing is sent.
+                    // IOException, the failure is shown and nothing is sent.
                     file = new id.zelory.compressor.Compressor(AppContext.getInstance().getApplicationContext())
                             .compressToFile(new File(filePath));
 
@@ -376,6 +376,7 @@ public class ProfileFragment extends BaseFragment2 implements View.OnClickListen
                     updateProfile(file,"");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showMessage(getString(R.string.change_fail) + e.getMessage());
                 }
             }
         }

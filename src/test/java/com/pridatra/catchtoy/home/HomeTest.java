@@ -213,6 +213,10 @@ public class HomeTest extends StandInTest {
         launch(null);
         assertEquals(View.GONE, cats().getVisibility());
         assertEquals("Toy Car", ((TextView) v(openToy(), R.id.toy_name)).getText().toString());
+        categories("[]");
+        launch(null);
+        assertEquals(0, cats().getTabCount());
+        assertEquals(View.VISIBLE, v(main(), R.id.data_empty).getVisibility());
     }
 
     @Test
@@ -350,6 +354,13 @@ public class HomeTest extends StandInTest {
         assertNull(nextStarted());
         started.get(0).pause().newIntent(open).resume();
         assertEquals(WebActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // a data-only push (no notification part) still posts, and carries its data
+        Bundle d = new Bundle();
+        d.putString("data", "{\"id\":6}");
+        service.onMessageReceived(new RemoteMessage(d));
+        n = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("{\"id\":6}", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("push_data"));
 
         service.onNewToken("tok-9");
         Request me = new Request.Builder().url(server.url() + "user/info").header("token", UserManager.getInstance().getToken()).build();

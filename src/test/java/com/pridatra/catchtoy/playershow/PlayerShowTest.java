@@ -113,6 +113,14 @@ public class PlayerShowTest extends StandInTest {
         assertTrue(scrollEnd().isAdded());
         waitUntil(() -> count() == 4);
         assertEquals("Cid", ((TextView) item(2).findViewById(R.id.show_nickname)).getText().toString());
+        // a failed page is asked for again on the next load-more, not skipped
+        server.failAll(true);
+        assertTrue(scrollEnd().isAdded());
+        waitUntil(() -> "server failure".equals(ShadowToast.getTextOfLatestToast()) && frag.getChildFragmentManager().findFragmentByTag("waiting") == null);
+        server.failAll(false);
+        assertTrue(scrollEnd().isAdded());
+        waitUntil(() -> count() == 5);
+        assertEquals("Eve", ((TextView) item(4).findViewById(R.id.show_nickname)).getText().toString());
 
         server.failAll(true);
         pull(srl);

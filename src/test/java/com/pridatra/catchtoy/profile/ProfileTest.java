@@ -222,9 +222,12 @@ public class ProfileTest extends StandInTest {
         assertEquals(MyOrderActivity.class.getName(), order.getComponent().getClassName());
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, order).setup().get();
         RecyclerView list = orders.findViewById(R.id.toys_list);
+        SwipeRefreshLayout ordersRefresh = orders.findViewById(R.id.swipe_refresh_layout);
         for (int n = 2; n <= 6; n += 2) {
             assertEquals(n, list.getAdapter().getItemCount());
-            pull(orders.findViewById(R.id.swipe_refresh_layout));
+            ordersRefresh.setRefreshing(true);
+            pull(ordersRefresh);
+            assertFalse(ordersRefresh.isRefreshing());
         }
     }
 
