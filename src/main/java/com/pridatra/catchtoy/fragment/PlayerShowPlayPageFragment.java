@@ -25,13 +25,13 @@ import com.pridatra.catchtoy.R;
 import com.pridatra.catchtoy.bean.playershow.PlayerShowCommitEntity;
 import com.pridatra.catchtoy.bean.playershow.PlayerShowEntity;
 import com.pridatra.catchtoy.bean.playershow.PlayerShowListEntity;
-import com.pridatra.catchtoy.c.BaseActivity;
-import com.pridatra.catchtoy.c.BasePageFragment;
-import com.pridatra.catchtoy.d.ApiCallback;
-import com.pridatra.catchtoy.d.PlayerShowPageListener;
-import com.pridatra.catchtoy.e.UserManager;
-import com.pridatra.catchtoy.f.ApiClient;
-import com.pridatra.catchtoy.h.LocaleUtils;
+import com.pridatra.catchtoy.base.BaseActivity;
+import com.pridatra.catchtoy.base.BasePageFragment;
+import com.pridatra.catchtoy.callback.ApiCallback;
+import com.pridatra.catchtoy.callback.PlayerShowPageListener;
+import com.pridatra.catchtoy.manager.UserManager;
+import com.pridatra.catchtoy.api.ApiClient;
+import com.pridatra.catchtoy.util.LocaleUtils;
 import com.pridatra.catchtoy.widget.playershow.LoadDataScrollController;
 import com.pridatra.catchtoy.widget.playershow.PlayPageAdapter;
 
@@ -152,7 +152,7 @@ PlayPageAdapter.OnPlayPageReplyListener {
             HashMap<String, Object> params = new HashMap<>();
             params.put("country", LocaleUtils.getCountryCode());
             params.put("type", "2");
-            params.put("uid", UserManager.getInstance().getUser().id);
+            params.put("uid", UserManager.getInstance().getUserInfo().id);
 
         }
     }
@@ -161,7 +161,7 @@ PlayPageAdapter.OnPlayPageReplyListener {
         loading = true;
         ApiClient.getGoodsPlayerShowList(new ApiCallback() {
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 loading = false;
                 // Responses are dropped once the host is null, destroyed or finishing.
                 if(isActivityGone()){
@@ -171,7 +171,7 @@ PlayPageAdapter.OnPlayPageReplyListener {
             }
 
             @Override
-            public void onSuccess(int code, String errorMsg, String info) {
+            public void onSuccess(int code, String message, String info) {
                 loading = false;
                 if (isActivityGone()) {
                     return;
@@ -217,24 +217,24 @@ PlayPageAdapter.OnPlayPageReplyListener {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclePlayerView.setLayoutManager(layoutManager);
         adapter = new PlayPageAdapter(getActivity(), this);
-        recyclePlayerView.r(new RecyclerView.OnScrollListener() {
+        recyclePlayerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // Scroll state 0 is idle. A value one past the position read that equals the item
-                // count triggers onLoadMore, e.g. 19 + 1 with 20 items.
-                if (newState == 0) {
-                    int lastVisibleItem = layoutManager.y2() + 1;
+                // A value one past the last visible position that equals the item count
+                // triggers onLoadMore, e.g. 19 + 1 with 20 items.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition() + 1;
                     if (lastVisibleItem == adapter.getItemCount()) {
                         onLoadMore();
                     }
                 }
 
                 // Notify the listener once the list has settled at its top after a downward drag
-                int firstVisibleItem = layoutManager.t2();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // canScrollVertically(-1) asks whether anything lies above. The listener may be
                 // unset.
                 if (isSwipingUp && firstVisibleItem <= 0) {
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (!recyclerView.canScrollVertically(-1)) {
                             if (listener != null) {
                                 listener.onScrollToTop();
