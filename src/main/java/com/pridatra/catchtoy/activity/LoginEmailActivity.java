@@ -52,7 +52,7 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
   RelativeLayout mMainLayout;
 
   @BindView(R.id.login_bg2)
-  ImageView mLoginLayout;
+  ImageView mLoginImage;
 
   CountDownTimer codeTimer = new CountDownTimer(60 * 1000, 1000) {
     @Override public void onFinish() {
@@ -88,12 +88,12 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
   /**
    * 登录页面背景图片距离顶部的 margin
    */
-  private void setLoginImageTopMargin(int l) {
+  private void setLoginImageTopMargin(int topMargin) {
     RelativeLayout.LayoutParams params =
-        (RelativeLayout.LayoutParams) mLoginLayout.getLayoutParams();
-    if (params.topMargin == l) return; // an unchanged margin must not relayout again (endless layout loop)
-    params.topMargin = l;
-    mLoginLayout.setLayoutParams(params);
+        (RelativeLayout.LayoutParams) mLoginImage.getLayoutParams();
+    if (params.topMargin == topMargin) return; // an unchanged margin must not relayout again (endless layout loop)
+    params.topMargin = topMargin;
+    mLoginImage.setLayoutParams(params);
   }
 
   public void hideLoading() {
@@ -101,8 +101,7 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
   }
 
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-  private int getKeyboardHeight() {
-    // navigation bar height
+  private int getNavigationBarHeight() {
     int navigationBarHeight = 0;
     DisplayMetrics displayMetrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -123,7 +122,7 @@ public class LoginEmailActivity extends BaseActivity implements View.OnClickList
         Rect r = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         if (getWindow().getDecorView().getRootView().getHeight() - r.bottom
-            - getKeyboardHeight() > 100) {
+            - getNavigationBarHeight() > 100) {
           setLoginImageTopMargin(UiUtils.dp2px(10));
         } else {
           setLoginImageTopMargin(UiUtils.dp2px(190));

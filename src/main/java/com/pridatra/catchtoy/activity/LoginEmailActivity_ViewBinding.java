@@ -33,7 +33,7 @@ public class LoginEmailActivity_ViewBinding implements Unbinder {
     target.mEmailEt = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'mEmailEt'", EditText.class);
     target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mCodeEt'", EditText.class);
     target.mMainLayout = Utils.findRequiredViewAsType(source, R.id.mainlayout, "field 'mMainLayout'", RelativeLayout.class);
-    target.mLoginLayout = Utils.findRequiredViewAsType(source, R.id.login_bg2, "field 'mLoginLayout'", ImageView.class);
+    target.mLoginImage = Utils.findRequiredViewAsType(source, R.id.login_bg2, "field 'mLoginImage'", ImageView.class);
   }
 
   @Override
@@ -49,6 +49,6 @@ public class LoginEmailActivity_ViewBinding implements Unbinder {
     target.mEmailEt = null;
     target.mCodeEt = null;
     target.mMainLayout = null;
-    target.mLoginLayout = null;
+    target.mLoginImage = null;
   }
 }

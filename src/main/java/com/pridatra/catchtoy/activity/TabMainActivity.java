@@ -307,7 +307,7 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
             ImageView iv = tab.getCustomView().findViewById(R.id.tab_main_img);
             textView.setText(mainTabs.get(i).getTabTextId());
             if (theme == null) {
-                iv.setImageResource(mainTabs.get(i).getTabMsgId());
+                iv.setImageResource(mainTabs.get(i).getTabIconId());
                 textView.setTextColor(Color.parseColor("#333333"));
             } else {
                 textView.setTextColor(Color.parseColor(theme.getColor_list().getTab_unselect()));
@@ -473,7 +473,7 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
         View tabView = mTabLayoutHome.getTabAt(index).getCustomView();
         ImageView imgView = tabView.findViewById(R.id.tab_main_img);
         if (theme == null) {
-            imgView.setImageResource(mainTabs.get(index).getTabBackMsgId());
+            imgView.setImageResource(mainTabs.get(index).getTabBackIconId());
         } else {
             Glide.with(this).load(theme.getImg_list().getTab_home_back()).into(imgView);
         }
@@ -486,7 +486,7 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
         View tabView = mTabLayoutHome.getTabAt(index).getCustomView();
         ImageView imgView = tabView.findViewById(R.id.tab_main_img);
         if (theme == null) {
-            imgView.setImageResource(mainTabs.get(index).getTabMsgId());
+            imgView.setImageResource(mainTabs.get(index).getTabIconId());
         } else {
             Glide.with(this).load(theme.getImg_list().getTab_home_select()).into(imgView);
         }

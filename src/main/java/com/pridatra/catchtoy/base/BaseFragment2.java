@@ -3,7 +3,7 @@ package com.pridatra.catchtoy.base;
 /**
  * A tab page of a ViewPager. The user-visible hint and the lifecycle drive the hooks below:
  * onFirstShow the first time the page is shown, refreshData when it is shown again later,
- * registerListener on pause and onPauseData on the resume that follows.
+ * unregisterListener on pause and onResumeAfterPause on the resume that follows.
  */
 public abstract class BaseFragment2 extends BaseFragment {
     private boolean shownOnce;
@@ -40,7 +40,7 @@ public abstract class BaseFragment2 extends BaseFragment {
         super.onResume();
         if (paused) {
             paused = false;
-            onPauseData();
+            onResumeAfterPause();
         }
         if (getUserVisibleHint()) {
             onFragmentShow();
@@ -55,7 +55,7 @@ public abstract class BaseFragment2 extends BaseFragment {
     public void onPause() {
         super.onPause();
         paused = true;
-        registerListener();
+        unregisterListener();
         if (getUserVisibleHint()) {
             onFragmentHide();
         }
@@ -89,10 +89,10 @@ public abstract class BaseFragment2 extends BaseFragment {
     protected void refreshData() {
     }
 
-    protected void onPauseData() {
+    protected void onResumeAfterPause() {
     }
 
-    protected void registerListener() {
+    protected void unregisterListener() {
     }
 
     protected void onPreLoad() {

@@ -14,9 +14,9 @@ public class CTFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = CTFirebaseMessagingService.class.getSimpleName();
 
-    private void logMessage(String str) {
+    private void uploadToken(String token) {
         // The token is sent with a null callback, so the upload's outcome is not observed here.
-        ApiClient.uploadPushToken(str, null);
+        ApiClient.uploadPushToken(token, null);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class CTFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NotNull String s) {
+    public void onNewToken(@NotNull String token) {
         // Runs on every token change, so the newest token is always forwarded.
-        logMessage(s);
+        uploadToken(token);
     }
 }

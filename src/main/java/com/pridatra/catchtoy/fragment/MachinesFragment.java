@@ -257,8 +257,8 @@ public class MachinesFragment extends BaseFragment implements View.OnClickListen
             case 0:
                 JsonParser parser = new JsonParser();
                 // data must be a JSON object with a string "action"; other input throws here.
-                JsonObject Jobject = parser.parse(data).getAsJsonObject();
-                String action = Jobject.get("action").getAsString();
+                JsonObject jsonObject = parser.parse(data).getAsJsonObject();
+                String action = jsonObject.get("action").getAsString();
                 // Only "broadcast" is shown; other actions are dropped.
                 switch (action) {
                     case "broadcast":

@@ -147,7 +147,7 @@ PlayerShowAdapter.OnPlayerShowReplyListener,View.OnClickListener,TextWatcher{
             }
 
             @Override
-            public void onSuccess(int code, String errorMsg, String info) {
+            public void onSuccess(int code, String message, String info) {
                 if(!isPageActive()){
                     return;
                 }

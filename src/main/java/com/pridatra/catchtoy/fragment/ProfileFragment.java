@@ -252,7 +252,7 @@ public class ProfileFragment extends BaseFragment2 implements View.OnClickListen
                 }
             }
 
-            @Override public void onSuccess(int total, String httpServerFile, String logDatetime) {
+            @Override public void onSuccess(int code, String message, String data) {
                 if (isPageActive()) {
                     if (!isPageDestroyed()) {
                         if(activity != null && !activity.isDestroyed()) {
@@ -393,11 +393,11 @@ public class ProfileFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     /**
-     * Adds the listener again and fetches fresh user info. registerListener is where it is
+     * Adds the listener again and fetches fresh user info. unregisterListener is where it is
      * removed.
      */
     @Override
-    protected void onPauseData() {
+    protected void onResumeAfterPause() {
         UserManager.getInstance().addListener(this);
         UserManager.getInstance().refreshUserInfo();
     }
@@ -457,8 +457,7 @@ public class ProfileFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     @Override
-    protected void registerListener() {
-        // Despite its name, this removes the fragment from UserManager's listeners.
+    protected void unregisterListener() {
         UserManager.getInstance().removeListener(this);
     }
 }
