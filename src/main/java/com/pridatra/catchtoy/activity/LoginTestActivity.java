@@ -118,7 +118,6 @@ public class LoginTestActivity extends BaseActivity implements View.OnClickListe
 
     mRules.setOnClickListener(this);
     mConfirm.setOnClickListener(this);
-    mRules.setOnClickListener(this);
     mRegister.setOnClickListener(this);
 
     waitingDialog = new WaitingDialogFragment();

@@ -518,7 +518,7 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
                         break;
 
                     case "userWait":
-                        QueueOkInfo queueOkInfo = (new Gson())
+                        QueueOkInfo queueOkInfo = new Gson()
                             .fromJson(obj, QueueOkInfo.class);
                         showQueueDialog(queueOkInfo);
                         break;

@@ -30,7 +30,6 @@ public class CTFirebaseMessagingService extends FirebaseMessagingService {
             pushMessage.body = remoteMessage.getNotification().getBody();
         }
         if (remoteMessage.getData().size() > 0) {
-            String messageData = "Message data payload: " + remoteMessage.getData().toString();
             pushMessage.data=remoteMessage.getData().get("data");
         }
         //推送

@@ -61,7 +61,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
     HomePagerAdapter pagerAdapter;
     private BannerAdapter bannerAdapter;
     private List<ActivityInfo> activityList;
-    private List categoryList;
+    private List<HomeRoomCategoryEntity> categoryList;
     private ThemeInfo themeInfo;
 
     /**
@@ -170,7 +170,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
      */
     private void loadCategories() {
         if (categoryList == null) {
-            categoryList = new ArrayList();
+            categoryList = new ArrayList<>();
         } else {
             categoryList.clear();
         }
@@ -250,7 +250,6 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
      * when the host is a TabMainActivity.
      */
     public void showMachines(ToyInfo toyInfo) {
-        machinesFragment = null;
         machinesFragment = MachinesFragment.newInstance(toyInfo);
         getChildFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.container_fragment, machinesFragment).commit();
         if (activity instanceof TabMainActivity) {
@@ -297,8 +296,8 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener 
             final HomeRoomCategoryEntity roomCategoryEntity = categories.get(i);
             if (tabAt != null) {
                 View customView = pagerAdapter.getTabView(i);
-                ImageView imgSelectedBase = (ImageView) customView.findViewById(R.id.iv_bottom);//底部
-                ImageView iv_left = (ImageView) customView.findViewById(R.id.iv_left);//左侧
+                ImageView imgSelectedBase = customView.findViewById(R.id.iv_bottom);//底部
+                ImageView iv_left = customView.findViewById(R.id.iv_left);//左侧
                 if (TextUtils.isEmpty(roomCategoryEntity.getImg_left())) {
                     iv_left.setVisibility(View.GONE);
                 } else {

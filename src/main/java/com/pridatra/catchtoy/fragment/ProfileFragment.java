@@ -1,5 +1,6 @@
 package com.pridatra.catchtoy.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -351,8 +352,8 @@ public class ProfileFragment extends BaseFragment2 implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and 233 matches the request code in pickPhoto.
-        if((resultCode == -1)&&(requestCode == 233)){
+        // 233 matches the request code in pickPhoto.
+        if((resultCode == Activity.RESULT_OK)&&(requestCode == 233)){
             if(data != null){
                 // 上传图片
                 List<String> list = new ArrayList<>();
