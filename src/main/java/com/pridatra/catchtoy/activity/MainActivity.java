@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // Double press to exit. A press after the UiUtils interval has expired only shows a
         // toast and records the time. A second press within the interval finishes the activity and
         // ends the process with System.exit(0).
-        if (UiUtils.isExitConfirmed(lastBackPressedTime)) {
+        if (UiUtils.isIntervalExpired(lastBackPressedTime)) {
             Toast.makeText(getApplicationContext(), R.string.exit_message, Toast.LENGTH_SHORT).show();
             lastBackPressedTime = System.currentTimeMillis();
         } else {

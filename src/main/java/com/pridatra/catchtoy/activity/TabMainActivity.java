@@ -182,7 +182,7 @@ public class TabMainActivity extends BaseActivity implements UserManager.UserInf
     private void handleExit() {
         // A true result only shows the toast and restarts the wait. Otherwise the notification is
         // cancelled and the process ends.
-        if (UiUtils.isExitConfirmed(lastBackPressedAt)) {
+        if (UiUtils.isIntervalExpired(lastBackPressedAt)) {
             Toast.makeText(getApplicationContext(), R.string.exit_message, Toast.LENGTH_SHORT).show();
             lastBackPressedAt = System.currentTimeMillis();
         } else {

@@ -59,7 +59,7 @@ public class UiUtils {
     }
 
     /** True when more than 2 s passed since {@code last}: the first press of a double-press exit. */
-    public static boolean isExitConfirmed(long last) {
+    public static boolean isIntervalExpired(long last) {
         return System.currentTimeMillis() - last > EXIT_INTERVAL;
     }
 
